@@ -9,6 +9,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.wallpaper.App;
+import com.app.wallpaper.util.MySingleton;
 import com.app.wallpaper.util.SharedGlobalUtil;
 import com.google.gson.Gson;
 
