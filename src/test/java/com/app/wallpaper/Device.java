@@ -35,6 +35,8 @@ import wallpaper.stub.StubServer;
  * is destroyed. Every intent that the app starts is kept in {@link #started}.
  */
 public class Device {
+    /** A server address where nothing answers. */
+    public static final String DEAD_SERVER = "http://127.0.0.1:1";
     private static StubServer server;
 
     public final List<Intent> started = new ArrayList<>();
