@@ -22,11 +22,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import wall.ads.AdmobAds;
+import wall.ads.ApplovinAds;
+import wall.ads.BaseConfigAds;
+import wall.ads.MessGDPR;
+import wall.ads.PopupNetworkAds;
 import wallpaper.stub.StubServer;
 
 /**
@@ -42,6 +49,27 @@ public class Device {
     public final List<Intent> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
 
+    /**
+     * Robolectric keeps the app's static fields from one test to the next in the same JVM: the ad
+     * state starts afresh, as in a new process.
+     */
+    public Device() {
+        try {
+            for (Class<?> type : new Class<?>[]{AdmobAds.class, ApplovinAds.class, PopupNetworkAds.class, BaseConfigAds.class, MessGDPR.class}) {
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getName().equals("LOG_TAG"))
+                        continue;
+                    field.setAccessible(true);
+                    Class<?> kind = field.getType();
+                    field.set(null, kind == boolean.class ? false : kind == long.class ? 0L : kind == String.class ? "" : null);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Starts the stand-in server once and points the app's setting at it. */
     public static String useStubServer() throws IOException {
         if (server == null)
@@ -51,9 +79,24 @@ public class Device {
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
+        if (!live.isEmpty())
+            live.get(live.size() - 1).pause().stop();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         live.add(controller);
         return controller.get();
+    }
+
+    /** The app's start as far as its home screen, with the stand-in catalogue and consent declined. */
+    public MainActivity home() throws IOException {
+        useStubServer();
+        launcher();
+        if (!runUntil(() -> dialog() != null && !App.getInstance().getListCategory().isEmpty(), 20000))
+            throw new AssertionError("No consent dialog");
+        click("Decline");
+        if (!runUntil(() -> top() instanceof MainActivity, 10000))
+            throw new AssertionError("No home screen");
+        run(300);
+        return (MainActivity) top();
     }
 
     public Activity launcher() {
@@ -102,8 +145,13 @@ public class Device {
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(live)) {
             if (controller.get().isFinishing()) {
+                boolean wasTop = controller == live.get(live.size() - 1);
                 live.remove(controller);
-                controller.pause().stop().destroy();
+                if (wasTop)
+                    controller.pause().stop();
+                controller.destroy();
+                if (wasTop && !live.isEmpty())
+                    live.get(live.size() - 1).restart().resume();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
