@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import wall.ads.AdmobAds;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -32,11 +34,13 @@ public class StartTest {
         assertTrue(device.runUntil(() -> device.dialog() instanceof AlertDialog, 20000));
         device.click("Agree");
 
-        // The open-app test ad, if one shows, is closed as a user would.
-        device.runUntil(() -> device.top() instanceof MainActivity || device.dialog() != null, 40000);
-        if (device.dialog() != null)
-            device.click("Close");
-        assertTrue(device.runUntil(() -> device.top() instanceof MainActivity, 30000));
+        // Consent given: the ad SDK starts, the config's network is admob, and the open-app ad
+        // shows on the splash; MainActivity follows when the user closes it.
+        assertTrue(device.runUntil(() -> device.dialog() != null, 40000));
+        assertTrue(AdmobAds.isInitAdmobDone());
+        assertTrue(device.top() instanceof SplashActivity);
+        device.click("Close");
+        assertTrue(device.runUntil(() -> device.top() instanceof MainActivity, 5000));
         device.run(500);
 
         MainActivity main = (MainActivity) device.top();
