@@ -487,6 +487,9 @@ public class App extends Application {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    // saveImageInAndroidApi29AndAbove reports a failure by throwing.
+                                    if (listener != null)
+                                        listener.onError();
                                 }
                             } else {
                                 boolean savedPlainImageUri = saveImageInAndroidApi28AndBelow(resource);

@@ -34,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +138,18 @@ public class ViewerTest {
         assertEquals(Environment.DIRECTORY_DCIM, values.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         byte[] jpeg = saved.toByteArray();
         assertTrue(jpeg.length > 2 && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+
+        // The next record's storage refuses the write: the failure is reported.
+        shadowOf(viewer.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("full");
+            }
+        });
+        ShadowToast.reset();
+        viewer.findViewById(R.id.btn_download_wallpaper).performClick();
+        assertTrue(device.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
