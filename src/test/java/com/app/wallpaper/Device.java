@@ -58,7 +58,8 @@ public class Device {
             for (Class<?> type : new Class<?>[]{AdmobAds.class, ApplovinAds.class, PopupNetworkAds.class, BaseConfigAds.class, MessGDPR.class}) {
                 for (Field field : type.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
-                    if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getName().equals("LOG_TAG"))
+                    if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)
+                            || field.getName().equals("LOG_TAG") || field.getName().equals("IS_PRO"))
                         continue;
                     field.setAccessible(true);
                     Class<?> kind = field.getType();
