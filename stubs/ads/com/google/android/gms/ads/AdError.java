@@ -5,11 +5,9 @@ package com.google.android.gms.ads;
  * calls, with test ads that the stand-in makes itself.
  */
 public class AdError {
-    private final int code;
     private final String message;
 
-    public AdError(int code, String message) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
     }
 

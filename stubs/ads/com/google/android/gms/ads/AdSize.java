@@ -7,16 +7,8 @@ import android.content.Context;
  * calls, with test ads that the stand-in makes itself.
  */
 public class AdSize {
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** A banner as wide as asked (in dp) and 50 dp high. */
+    /** The stand-in's banner takes its one size from its own view. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

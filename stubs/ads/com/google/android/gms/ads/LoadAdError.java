@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
  * calls, with test ads that the stand-in makes itself.
  */
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(String message) {
+        super(message);
     }
 }

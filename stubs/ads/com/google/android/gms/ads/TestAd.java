@@ -48,7 +48,7 @@ public class TestAd {
             dialog.show();
         } catch (RuntimeException e) {
             if (callback != null)
-                callback.onAdFailedToShowFullScreenContent(new AdError(0, e.toString()));
+                callback.onAdFailedToShowFullScreenContent(new AdError(e.toString()));
             return;
         }
         if (callback != null)
