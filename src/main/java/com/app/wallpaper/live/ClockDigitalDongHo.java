@@ -38,7 +38,7 @@ public class ClockDigitalDongHo {
 	private final Canvas canvas, canvasHour, canvasMinute, canvas2Cham;
 	private Bitmap numberBitmap;
 	private final Context context;
-	private int minute_old,  second_old;
+	private int minute_old = -1,  second_old;
 	private Calendar calendar;
 
 	public ClockDigitalDongHo(Context context) {
@@ -122,7 +122,7 @@ public class ClockDigitalDongHo {
 			// Clears the digit canvases before redrawing, so old digits do not remain underneath.
 			canvasHour.drawColor(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
 			canvasMinute.drawColor(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
-			minute_old = (int) second;
+			minute_old = (int) minute;
 			drawNumber((int) hour, canvasHour, rectF);
 			drawNumber((int) minute, canvasMinute, rectF);
 			Bitmap b1 = createTrimmedBitmap(bitmapHour);

@@ -480,6 +480,7 @@ public class MyWallpaperService extends WallpaperService {
             if (!isPreview())
                 if (App.getInstance().getLiveWallpaperObj().isSetLive()) {
                     obj = App.getInstance().getLiveWallpaperObj();
+                    folderImage = obj.getFolder_effect() + typeScreen;
                 }
             checkBitmapBG();
 

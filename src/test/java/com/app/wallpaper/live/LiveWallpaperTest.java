@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,6 +171,17 @@ public class LiveWallpaperTest {
                 && shows(surface.bitmap, HOUR_HAND) && shows(surface.bitmap, Color.WHITE), 30000));
         assertTrue(near(surface.bitmap.getPixel(5, 5), 0x8B3A3A));
         engine.onVisibilityChanged(false);
+
+        // Hidden right after the last frame; Leaf is set meanwhile: shown again, it loads Leaf's frames.
+        field(engine, "count").setInt(engine, 0);
+        LiveWallpaperObj leaf = new LiveWallpaperObj(app);
+        leaf.setBg_url(ASSETS + "bg_muathu.jpg");
+        leaf.setFolder_effect(ASSETS + "Leaf");
+        leaf.setSetLive(true);
+        app.setLiveWallpaperObj(leaf);
+        engine.onVisibilityChanged(true);
+        assertEquals(ASSETS + "Leaf/medium/", get(engine, "folderImage"));
+        engine.onVisibilityChanged(false);
     }
 
     @Test
@@ -244,20 +256,55 @@ public class LiveWallpaperTest {
         return near(clock.getBitmap().getPixel(400 + (int) (radius * Math.sin(angle)), 400 - (int) (radius * Math.cos(angle))), color);
     }
 
-    @Test
-    public void digitalClockDrawsTheHourAndMinuteCells() throws Exception {
+    /** A calendar that the test sets: the clock's update to the current time reads this time instead. */
+    static class SetTime extends GregorianCalendar {
+        long at;
+
+        void at(int hour, int minute, int second) {
+            Calendar time = Calendar.getInstance();
+            time.set(Calendar.HOUR_OF_DAY, hour);
+            time.set(Calendar.MINUTE, minute);
+            time.set(Calendar.SECOND, second);
+            at = time.getTimeInMillis();
+        }
+
+        @Override
+        public void setTimeInMillis(long millis) {
+            super.setTimeInMillis(at);
+        }
+    }
+
+    private ClockDigitalDongHo digitalClock(SetTime time) throws Exception {
         ClockDigitalDongHo clock = new ClockDigitalDongHo(app);
-        ImageView hour = (ImageView) get(clock, "imgHour");
-        ImageView minute = (ImageView) get(clock, "imgMinute");
-        // Cell n of the sheet holds a bar 8 + 2n px wide; trimmed, with its margin, 3 px more.
-        assertTrue(device.runUntil(() -> {
-            clock.init();
-            Calendar now = Calendar.getInstance();
-            return hour.getDrawable() != null
-                    && hour.getDrawable().getIntrinsicWidth() == 8 + 2 * now.get(Calendar.HOUR_OF_DAY) + 3
-                    && minute.getDrawable().getIntrinsicWidth() == 8 + 2 * now.get(Calendar.MINUTE) + 3;
-        }, 10000));
+        assertTrue(device.runUntil(() -> get(clock, "numberBitmap") != null, 10000));
+        field(clock, "calendar").set(clock, time);
+        return clock;
+    }
+
+    /** Cell n of the sheet holds a bar 8 + 2n px wide; trimmed, with its margin, 3 px more. */
+    private static void showsCells(ClockDigitalDongHo clock, int hour, int minute) {
+        assertEquals(8 + 2 * hour + 3, ((ImageView) get(clock, "imgHour")).getDrawable().getIntrinsicWidth());
+        assertEquals(8 + 2 * minute + 3, ((ImageView) get(clock, "imgMinute")).getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void digitalClockDrawsTheHourAndMinuteCellsAndEachNewMinute() throws Exception {
+        SetTime time = new SetTime();
+        ClockDigitalDongHo clock = digitalClock(time);
+        time.at(13, 58, 59);
+        clock.init();
+        showsCells(clock, 13, 58);
+        // Three seconds later the minute has turned.
+        time.at(13, 59, 2);
+        clock.init();
+        showsCells(clock, 13, 59);
         assertTrue(shows(clock.getBitmap(), Color.WHITE));
+
+        // A clock first drawn in minute 0 draws its digits at once.
+        clock = digitalClock(time);
+        time.at(7, 0, 52);
+        clock.init();
+        showsCells(clock, 7, 0);
     }
 
     private static Field field(Object owner, String name) throws Exception {
