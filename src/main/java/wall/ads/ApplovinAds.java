@@ -196,8 +196,8 @@ public class ApplovinAds {
                         public void run() {
                             try {
                                 // With neither network ready the listener is still called so the
-                                // caller can go on.
-                                onAdPopupApplovin.onCloseAdComplete();
+                                // caller can go on, even if a failed load has cleared the field.
+                                listener.onCloseAdComplete();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

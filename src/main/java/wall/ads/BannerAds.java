@@ -134,6 +134,10 @@ public class BannerAds {
                             }
                         });
                         ViewGroup viewGroup = activity.findViewById(R.id.rootAdBanner);
+                        // The SDK is ready: the container gets back the height that an earlier
+                        // call shrank, and a view left from a pending or failed load goes first.
+                        viewGroup.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        destroy(mView);
                         viewGroup.addView(adView);
                         adView.loadAd();
                         // The container is hidden right after the load starts and stays hidden
@@ -200,6 +204,8 @@ public class BannerAds {
                             }
                         });
                         ViewGroup viewGroup = mView.findViewById(R.id.rootAdBanner);
+                        viewGroup.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        destroy(mView);
                         viewGroup.addView(adViewAdmob);
                         // Hidden until onAdLoaded makes the container visible.
                         viewGroup.setVisibility(View.GONE);

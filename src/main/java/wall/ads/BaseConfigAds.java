@@ -100,10 +100,12 @@ public class BaseConfigAds {
         try {
             String jsonData = jsonObject.toString();
             // Only replies containing config_ads overwrite the cache, so an error reply does not
-            // replace a good stored config. It is still parsed, though, and may leave
-            // controlAppAds without config_ads.
+            // replace a good stored config; such a reply gives way to the stored config (or the
+            // bundled asset) instead.
             if (jsonObject.has("config_ads")) {
                 writeToFile(jsonData, context);
+            } else {
+                jsonData = readDataServerOffline(context).toString();
             }
             //xu ly khi nhan data successful
             controlAppAds = new Gson().fromJson(jsonData, ControlAppAds.class);
@@ -206,14 +208,14 @@ public class BaseConfigAds {
      * Gson fills these fields by their JSON key names, so renaming a field breaks the mapping.
      * ads_network defaults to "admob" when the key is absent.
      */
-    public class ControlAppAds {
+    public static class ControlAppAds {
         public Config_ads config_ads;
 
         public Config_ads getConfig_ads() {
             return config_ads;
         }
 
-        public class Config_ads {
+        public static class Config_ads {
 
             public String ads_network = "admob";
             public int ads_admob_enable;

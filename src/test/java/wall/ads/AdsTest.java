@@ -64,6 +64,13 @@ public class AdsTest {
         assertTrue(device.runUntil(() -> device.top() == main, 3000));
         assertEquals(1, banner.getChildCount());
 
+        // After a failed load (the container hidden) the next call puts a fresh banner in the old one's place.
+        banner.setVisibility(View.GONE);
+        BannerAds.loadBannerAds(main, main.binding.getRoot());
+        device.run(100);
+        assertEquals(1, banner.getChildCount());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
         main.finish();
         device.run(100);
         assertEquals(0, banner.getChildCount());

@@ -15,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import wallpaper.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseConfigAdsTest {
@@ -49,6 +53,21 @@ public class BaseConfigAdsTest {
         System.setProperty(MySingleton.SERVER_SETTING, Device.DEAD_SERVER);
         BaseConfigAds.writeToFile("{\"config_ads\": {\"ads_network\": \"max\", \"offset_time_show_popup\": 45}}", context);
         assertEquals(45, popupOffsetAfterRequest());
+    }
+
+    @Test
+    public void anErrorReplyKeepsTheCachedConfigAndAMissingNetworkIsAdmob() throws Exception {
+        File data = Files.createTempDirectory("error-reply").toFile();
+        Files.writeString(new File(data, "control_ads.json").toPath(), "{\"error\": \"unknown app\"}");
+        StubServer server = new StubServer(data, 0);
+        System.setProperty(MySingleton.SERVER_SETTING, server.getUrl());
+        BaseConfigAds.writeToFile("{\"config_ads\": {\"offset_time_show_popup\": 45}}", context);
+        try {
+            assertEquals(45, popupOffsetAfterRequest());
+            assertEquals("admob", BaseConfigAds.getControl(context).getConfig_ads().getAds_network());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -436,7 +436,6 @@ public class App extends Application {
      */
     public void setWallpaper(Activity activity, String url, int which) {
         Toast.makeText(activity, "Applying...", Toast.LENGTH_LONG).show();
-        Toast.makeText(activity, "Successful wallpaper installation!", Toast.LENGTH_LONG).show();
         Glide.with(this)
                 .asBitmap().load(url)
                 .into(new CustomTarget<Bitmap>() {
@@ -448,10 +447,17 @@ public class App extends Application {
                                 wallpaperManager.setBitmap(resource, null, false, which);
                             } else
                                 wallpaperManager.setBitmap(resource);
+                            Toast.makeText(activity, "Successful wallpaper installation!", Toast.LENGTH_LONG).show();
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "Wallpaper installation failed", Toast.LENGTH_LONG).show();
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        Toast.makeText(activity, "Wallpaper installation failed", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -507,6 +513,12 @@ public class App extends Application {
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (listener != null)
+                            listener.onError();
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
@@ -554,7 +566,7 @@ public class App extends Application {
 
     /**
      * Writes a PNG, and Bitmap.compress ignores the quality value for the PNG format. Returns
-     * false on any I/O failure.
+     * false on any I/O failure or when the bitmap could not be compressed.
      */
     private boolean saveImageInAndroidApi28AndBelow(Bitmap finalBitmap) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
@@ -562,15 +574,16 @@ public class App extends Application {
         String fileName = "IMG_" + System.currentTimeMillis() + ".png";
         File file = new File(myDir, fileName);
         FileOutputStream out;
+        boolean saved;
         try {
             out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
+            saved = finalBitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
             Objects.requireNonNull(out).close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
-        return true;
+        return saved;
     }
 
     /**

@@ -34,8 +34,7 @@ public class SplashActivity extends BaseWallpaperActivity {
         }
 
         // When opened with this flag, the ad flow is skipped: it only waits for home data and then
-        // goes to MainActivity. Nothing happens on error, so the screen stays until the data
-        // arrives.
+        // goes to MainActivity. On error it goes on all the same, with the categories already held.
         if (getIntent().getBooleanExtra("MainActivityNow", false)) {
             App.getInstance().getDataHomeServer(new ResultListener() {
                 @Override
@@ -45,7 +44,7 @@ public class SplashActivity extends BaseWallpaperActivity {
 
                 @Override
                 public void onError() {
-
+                    nextMainActivity();
                 }
             }, false);
             return;
@@ -176,6 +175,9 @@ public class SplashActivity extends BaseWallpaperActivity {
                     } catch (Exception e) {
 
                     }
+                    // The user left the splash: nothing more opens from here.
+                    if (isFinishing())
+                        return;
                     // Nothing is decided until the category list has data, so an ad never opens
                     // before the home content exists.
                     if (App.getInstance().getListCategory().size() != 0) {

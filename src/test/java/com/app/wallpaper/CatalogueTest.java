@@ -47,5 +47,12 @@ public class CatalogueTest {
         assertTrue(splash.getBooleanExtra("MainActivityNow", false));
         assertEquals(2, App.getInstance().getListCategory().size());
         assertEquals("Second", App.getInstance().getListCategory().get(1).getName());
+
+        // A cache that can't be read: home all the same, with the categories already held.
+        CacheUtil.writeToFile(RuntimeEnvironment.getApplication(), "DATA_SERVER", "not a catalogue");
+        MainActivity second = (MainActivity) device.top();
+        MainActivity.resetMainActivity(second);
+        assertTrue(device.runUntil(() -> device.top() instanceof MainActivity && device.top() != second, 5000));
+        assertEquals(2, App.getInstance().getListCategory().size());
     }
 }

@@ -505,6 +505,8 @@ public class MyWallpaperService extends WallpaperService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The loop is stopped, so a new surface starts it again.
+            isRunning = false;
         }
 
         @Override

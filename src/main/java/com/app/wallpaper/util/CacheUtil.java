@@ -58,10 +58,11 @@ public class CacheUtil {
             cacheDir.mkdirs();
 
             File myFile = new File(cacheDir, filePath);
-            FileOutputStream stream = new FileOutputStream(myFile);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(stream);
-            outputStreamWriter.write(data);
-            outputStreamWriter.close();
+            try (FileOutputStream stream = new FileOutputStream(myFile)) {
+                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(stream);
+                outputStreamWriter.write(data);
+                outputStreamWriter.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,21 +71,21 @@ public class CacheUtil {
     public static String readFromFile(Context context, String fileName) {
         try {
             File cacheDir = new File(context.getFilesDir(), CACHE_DIR);
-            InputStream inputStream = new FileInputStream(new File(cacheDir, fileName));
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            try (InputStream inputStream = new FileInputStream(new File(cacheDir, fileName))) {
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            StringBuilder stringBuilder = new StringBuilder();
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                StringBuilder stringBuilder = new StringBuilder();
 
-            String receiveString = "";
-            while ((receiveString = bufferedReader.readLine()) != null) {
-                // Every line gets a leading "\n", so the text read back starts with a newline,
-                // e.g. "a\nb" returns "\na\nb". An empty or missing file returns "".
-                stringBuilder.append("\n").append(receiveString);
+                String receiveString = "";
+                while ((receiveString = bufferedReader.readLine()) != null) {
+                    // Every line gets a leading "\n", so the text read back starts with a newline,
+                    // e.g. "a\nb" returns "\na\nb". An empty or missing file returns "".
+                    stringBuilder.append("\n").append(receiveString);
+                }
+
+                return stringBuilder.toString();
             }
-
-            inputStream.close();
-            return stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.wallpaper.App;
 import com.app.wallpaper.obj.ImageItem;
-import com.app.wallpaper.ui.preview.FavoriteActivity;
 import com.app.wallpaper.ui.preview.ViewImageActivity;
 import com.vellelix.kingwallpaper.wallpaper.R;
 
@@ -105,10 +104,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     @Override
     public int getItemCount() {
-        // In FavoriteActivity the count comes from the favourites list, which must match the size
-        // of listImage or binding goes out of range.
-        if (activity instanceof FavoriteActivity)
-            return App.getInstance().getListFavorite().size();
+        // FavoriteActivity too refills listImage on the main thread before notifying, so the count
+        // always matches what binding reads.
         return listImage.size();
     }
 

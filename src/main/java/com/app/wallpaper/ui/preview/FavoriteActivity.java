@@ -94,10 +94,9 @@ public class FavoriteActivity extends BaseWallpaperActivity {
             @Override
             public void run() {
                 try {
-                    ArrayList<ImageItem> listImage = adapter.getListImage();
-                    // Clears the list in place, because the adapter keeps a reference to this
-                    // exact list.
-                    listImage.clear();
+                    // Filled here, then copied into the adapter's list on the main thread, which
+                    // the grid reads.
+                    ArrayList<ImageItem> listImage = new ArrayList<>();
                     ArrayList<String> listId = App.getInstance().getListFavorite();
                     ImageItem itemFav;
                     String id;
@@ -120,6 +119,10 @@ public class FavoriteActivity extends BaseWallpaperActivity {
                             // Errors are ignored so an update that arrives after the screen is
                             // gone does not crash.
                             try {
+                                // Cleared and refilled in place, because the adapter keeps a
+                                // reference to this exact list.
+                                adapter.getListImage().clear();
+                                adapter.getListImage().addAll(listImage);
                                 binding.progressBar.setVisibility(View.GONE);
                                 adapter.notifyDataSetChanged();
                             } catch (Exception ignored) {

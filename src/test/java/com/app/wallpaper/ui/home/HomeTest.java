@@ -71,6 +71,9 @@ public class HomeTest {
         assertEquals(Color.WHITE, background(main.binding.appBarLayout));
         TabLayout tabs = homeFragment(main).requireView().findViewById(R.id.tabs);
         assertEquals(Color.WHITE, background(tabs));
+        // The selected tab's white label sits on the filled indicator, not on the white bar.
+        assertEquals(Color.WHITE, tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
+        assertEquals(TabLayout.INDICATOR_GRAVITY_STRETCH, tabs.getTabIndicatorGravity());
         assertEquals(Color.WHITE, background(grid(main, 0)));
         assertEquals(Color.WHITE, main.getWindow().getStatusBarColor());
         assertEquals(Color.WHITE, main.getWindow().getNavigationBarColor());

@@ -24,6 +24,7 @@ import com.app.wallpaper.Device;
 import com.app.wallpaper.MainActivity;
 import com.app.wallpaper.obj.ImageItem;
 import com.app.wallpaper.ui.home.HomeViewPagerAdapter;
+import com.app.wallpaper.ui.home.ImageGridAdapter;
 import com.app.wallpaper.util.CacheUtil;
 import com.vellelix.kingwallpaper.wallpaper.R;
 
@@ -37,6 +38,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
@@ -57,6 +60,12 @@ public class ViewerTest {
     private void tap(RecyclerView grid, int index) {
         grid.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.imageView).performClick();
         device.run(100);
+    }
+
+    /** An image whose every size fails to load. */
+    private static ImageItem broken() {
+        return App.getInstance().getGson().fromJson("{\"small\":\"" + Device.DEAD_SERVER + "/s.jpg\",\"medium\":\""
+                + Device.DEAD_SERVER + "/m.jpg\",\"large\":\"" + Device.DEAD_SERVER + "/l.jpg\"}", ImageItem.class);
     }
 
     private static ImageItem current(ViewImageActivity viewer) {
@@ -100,9 +109,25 @@ public class ViewerTest {
         FavoriteActivity favorites = device.start(FavoriteActivity.class, new Intent(viewer, FavoriteActivity.class));
         RecyclerView grid = favorites.findViewById(R.id.recyclerView);
         assertTrue(device.runUntil(() -> grid.getChildCount() == 1, 3000));
+        // The grid's list changes only on the main thread, also when the screen reloads on return.
+        List<Thread> writers = new Vector<>();
+        ImageGridAdapter adapter = (ImageGridAdapter) grid.getAdapter();
+        adapter.setListImage(new ArrayList<ImageItem>(adapter.getListImage()) {
+            @Override
+            public void clear() {
+                writers.add(Thread.currentThread());
+                super.clear();
+            }
+        });
         tap(grid, 0);
         assertTrue(device.top() instanceof ViewImageActivity && device.top() != viewer);
         assertEquals(item.getLarge(), current((ViewImageActivity) device.top()).getLarge());
+
+        device.top().finish();
+        assertTrue(device.runUntil(() -> device.top() == favorites && !writers.isEmpty(), 3000));
+        device.run(100);
+        assertEquals(List.of(Thread.currentThread()), writers);
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test
@@ -117,10 +142,9 @@ public class ViewerTest {
 
         CacheUtil.deleteFile(app, CacheUtil.md5("s5"));
         FavoriteActivity favorites = device.start(FavoriteActivity.class, new Intent(app, FavoriteActivity.class));
-        assertTrue(device.runUntil(() -> app.getListFavorite().size() == 59, 3000));
-        assertFalse(app.getListFavorite().contains(CacheUtil.md5("s5")));
         RecyclerView grid = favorites.findViewById(R.id.recyclerView);
-        assertEquals(59, grid.getAdapter().getItemCount());
+        assertTrue(device.runUntil(() -> app.getListFavorite().size() == 59 && grid.getAdapter().getItemCount() == 59, 3000));
+        assertFalse(app.getListFavorite().contains(CacheUtil.md5("s5")));
     }
 
     @Test
@@ -150,6 +174,14 @@ public class ViewerTest {
         viewer.findViewById(R.id.btn_download_wallpaper).performClick();
         assertTrue(device.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+
+        // An image that can't be loaded is reported too.
+        App.getInstance().setListImageSelect(new ArrayList<>(List.of(broken())));
+        ViewImageActivity other = device.start(ViewImageActivity.class, new Intent(viewer, ViewImageActivity.class));
+        ShadowToast.reset();
+        other.findViewById(R.id.btn_download_wallpaper).performClick();
+        assertTrue(device.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -162,6 +194,13 @@ public class ViewerTest {
         assertEquals(2160, shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK).getWidth());
         applyAs(viewer, "Full HD", 1, R.id.btn_set_bg_all, WallpaperManager.FLAG_LOCK, 1080);
         assertEquals(1080, shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+
+        // An image that can't be loaded: the user hears that it failed, never that it worked.
+        Intent intent = new Intent(viewer, ApplyWallpaperActivity.class)
+                .putExtra(ApplyWallpaperActivity.ITEM_WALLPAPER, broken()).putExtra(ApplyWallpaperActivity.TYPE_WALLPAPER, 1);
+        device.start(ApplyWallpaperActivity.class, intent).findViewById(R.id.btn_set_bg_home).performClick();
+        assertTrue(device.runUntil(() -> !"Applying...".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("Wallpaper installation failed", ShadowToast.getTextOfLatestToast());
     }
 
     private void applyAs(ViewImageActivity viewer, String quality, int type, int button, int flag, int width) {
@@ -175,7 +214,11 @@ public class ViewerTest {
         assertEquals(type, apply.getIntent().getIntExtra(ApplyWallpaperActivity.TYPE_WALLPAPER, 0));
         assertEquals(current(viewer).getLarge(), ((ImageItem) apply.getIntent().getSerializableExtra(ApplyWallpaperActivity.ITEM_WALLPAPER)).getLarge());
         apply.findViewById(button).performClick();
+        // Success is told only once the wallpaper is set (at once when the image is in memory).
+        assertEquals(shadowOf(wallpapers).getBitmap(flag) != before ? "Successful wallpaper installation!" : "Applying...",
+                ShadowToast.getTextOfLatestToast());
         assertTrue(device.runUntil(() -> shadowOf(wallpapers).getBitmap(flag) != before, 10000));
+        assertEquals("Successful wallpaper installation!", ShadowToast.getTextOfLatestToast());
         assertEquals(width, shadowOf(wallpapers).getBitmap(flag).getWidth());
         assertTrue(device.runUntil(() -> device.top() == viewer, 3000));
         // PopupNetworkAds takes one popup call a second.
