@@ -256,7 +256,7 @@ public class BannerAds {
      * Hides each banner view but leaves the container visibility unchanged. Only the AdMob view is
      * paused; the Max view is just set to GONE.
      */
-    public static void hidenBannerAds(View mView) {
+    public static void hideBannerAds(View mView) {
         if (PopupNetworkAds.IS_PRO) {
             return;
         }
@@ -286,7 +286,7 @@ public class BannerAds {
     }
 
     /**
-     * Undoes hidenBannerAds: it resumes the AdMob view and makes both kinds of banner view visible
+     * Undoes hideBannerAds: it resumes the AdMob view and makes both kinds of banner view visible
      * again.
      */
     public static void reShowBannerAds(View mView) {

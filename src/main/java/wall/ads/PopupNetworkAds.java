@@ -172,7 +172,7 @@ public class PopupNetworkAds {
         try {
             // Any failure while hiding the banner is ignored so the popup flow still runs.
             View rootView = activity.findViewById(android.R.id.content);
-            BannerAds.hidenBannerAds(rootView);
+            BannerAds.hideBannerAds(rootView);
         } catch (Exception e) {
         }
         if (checkConditionPopupAds(activity)) {

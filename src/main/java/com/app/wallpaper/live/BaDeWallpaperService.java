@@ -67,13 +67,13 @@ public class BaDeWallpaperService extends WallpaperService {
             }
         };
         /**
-         * save_denta keeps the offset between gestures; denta_move is the live offset, clamped to
+         * save_delta keeps the offset between gestures; delta_move is the live offset, clamped to
          * ±200 px.
          */
-        MyPoint save_denta = new MyPoint(0, 0);
+        MyPoint save_delta = new MyPoint(0, 0);
         MyPoint touch_down = new MyPoint(0, 0);
         MyPoint touch_move = new MyPoint(0, 0);
-        MyPoint denta_move = new MyPoint(0, 0);
+        MyPoint delta_move = new MyPoint(0, 0);
 
         public BaDeWallpaperEngine() {
         }
@@ -151,12 +151,12 @@ public class BaDeWallpaperService extends WallpaperService {
 
                     // Upper layers shift further with the drag offset (parallax)
                     final Rect rectDisplay = new Rect(0, 0, width, height);
-                    // The source rect is shifted against the drag. At denta_move.x = 200, layer 1
+                    // The source rect is shifted against the drag. At delta_move.x = 200, layer 1
                     // starts at x = -20, and layers 3 and 4 start at x = -60.
-                    final Rect imgLayer1 = new Rect((int) (denta_move.x * -0.1f), (int) (denta_move.y * -0.1f), width + (int) (denta_move.x * -0.1f), height + (int) (denta_move.y * -0.1f));
-                    final Rect imgLayer2 = new Rect((int) (denta_move.x * -0.2f), (int) (denta_move.y * -0.2f), width + (int) (denta_move.x * -0.2f), height + (int) (denta_move.y * -0.2f));
-                    final Rect imgLayer3 = new Rect((int) (denta_move.x * -0.3f), (int) (denta_move.y * -0.3f), width + (int) (denta_move.x * -0.3f), height + (int) (denta_move.y * -0.3f));
-                    final Rect imgLayer4 = new Rect((int) (denta_move.x * -0.3f), (int) (denta_move.y * -0.3f), width + (int) (denta_move.x * -0.3f), height + (int) (denta_move.y * -0.3f));
+                    final Rect imgLayer1 = new Rect((int) (delta_move.x * -0.1f), (int) (delta_move.y * -0.1f), width + (int) (delta_move.x * -0.1f), height + (int) (delta_move.y * -0.1f));
+                    final Rect imgLayer2 = new Rect((int) (delta_move.x * -0.2f), (int) (delta_move.y * -0.2f), width + (int) (delta_move.x * -0.2f), height + (int) (delta_move.y * -0.2f));
+                    final Rect imgLayer3 = new Rect((int) (delta_move.x * -0.3f), (int) (delta_move.y * -0.3f), width + (int) (delta_move.x * -0.3f), height + (int) (delta_move.y * -0.3f));
+                    final Rect imgLayer4 = new Rect((int) (delta_move.x * -0.3f), (int) (delta_move.y * -0.3f), width + (int) (delta_move.x * -0.3f), height + (int) (delta_move.y * -0.3f));
 
                     // The bottom image is drawn whole and does not move.
                     canvas.drawBitmap(bmp1, null, rectDisplay, null);
@@ -240,28 +240,28 @@ public class BaDeWallpaperService extends WallpaperService {
                 touch_move.y = event.getY();
                 // The offset is the drag distance plus the offset left by earlier gestures. For
                 // example, a drag of +150 after a saved +100 gives 250, which is clamped to 200.
-                denta_move.x = touch_move.x - touch_down.x + save_denta.x;
-                denta_move.y = touch_move.y - touch_down.y + save_denta.y;
+                delta_move.x = touch_move.x - touch_down.x + save_delta.x;
+                delta_move.y = touch_move.y - touch_down.y + save_delta.y;
 
-                if (denta_move.x > 200) {
-                    denta_move.x = 200;
+                if (delta_move.x > 200) {
+                    delta_move.x = 200;
                 }
-                if (denta_move.x < -200) {
-                    denta_move.x = -200;
+                if (delta_move.x < -200) {
+                    delta_move.x = -200;
                 }
 
-                if (denta_move.y > 200) {
-                    denta_move.y = 200;
+                if (delta_move.y > 200) {
+                    delta_move.y = 200;
                 }
-                if (denta_move.y < -200) {
-                    denta_move.y = -200;
+                if (delta_move.y < -200) {
+                    delta_move.y = -200;
                 }
                 draw();
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // Keep the clamped offset so the next gesture continues from where this one
                 // stopped.
-                save_denta.x = denta_move.x;
-                save_denta.y = denta_move.y;
+                save_delta.x = delta_move.x;
+                save_delta.y = delta_move.y;
             }
             super.onTouchEvent(event);
         }

@@ -220,15 +220,15 @@ public class LiveWallpaperTest {
         Bitmap before = surface.bitmap.copy(Bitmap.Config.ARGB_8888, false);
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 400, 120, 0));
-        assertEquals(200, engine.denta_move.x, 0);
-        assertEquals(20, engine.denta_move.y, 0);
+        assertEquals(200, engine.delta_move.x, 0);
+        assertEquals(20, engine.delta_move.y, 0);
         assertFalse(before.sameAs(surface.bitmap));
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 400, 120, 0));
 
         // The next drag goes on from where this one stopped.
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -50, 0, 0));
-        assertEquals(150, engine.denta_move.x, 0);
+        assertEquals(150, engine.delta_move.x, 0);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         void onClick(int position);
     }
 
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
     private ArrayList<ImageItem> listImage;
     private ImageGridClick clickItemListener;
     private Activity activity;
@@ -35,7 +35,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     public ImageGridAdapter(Activity activity) {
         this.activity = activity;
-        inflter = LayoutInflater.from(activity);
+        inflater = LayoutInflater.from(activity);
         // Only ViewImageActivity gets a list here; other hosts must call setListImage before
         // binding, or getItemCount throws.
         if (activity instanceof ViewImageActivity)
@@ -66,7 +66,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflter.inflate(R.layout.home_image_item, viewGroup, false);
+        View view = inflater.inflate(R.layout.home_image_item, viewGroup, false);
         ImageViewHolder holder = new ImageViewHolder(view);
         if (App.getInstance().isDarkMode())
             holder.image.setBackgroundColor(ContextCompat.getColor(activity, R.color.gray_9));

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class MenuCategoryLeftAdapter extends BaseAdapter {
     private ArrayList<CategoryItem> listCategory;
     private MainActivity activity;
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
 
     public MenuCategoryLeftAdapter(MainActivity activity) {
         this.activity = activity;
         listCategory = App.getInstance().getListCategory();
-        inflter = LayoutInflater.from(activity);
+        inflater = LayoutInflater.from(activity);
     }
 
 
@@ -50,7 +50,7 @@ public class MenuCategoryLeftAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflates a new row on every call and ignores the recycled view, so each row always picks
         // up the current colour mode.
-        view = inflter.inflate(R.layout.item_left_category, null);
+        view = inflater.inflate(R.layout.item_left_category, null);
         TextView title = (TextView) view.findViewById(R.id.txtTitle);
         title.setText(listCategory.get(position).getName());
         if(App.getInstance().isDarkMode())
