@@ -74,8 +74,8 @@ public class App extends Application {
     private LiveWallpaperObj previewLiveWallpaperObj;
     private Gson gson;
 
-    public static void openURL(Activity activity, String eulaUrl) {
-        Uri uri = Uri.parse(eulaUrl);
+    public static void openURL(Activity activity, String url) {
+        Uri uri = Uri.parse(url);
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
@@ -156,12 +156,12 @@ public class App extends Application {
      * Returns an empty ImageItem rather than null when the file is missing or unreadable, so
      * callers never need a null check.
      */
-    public ImageItem getItemFavorite(String item) {
+    public ImageItem getItemFavorite(String md5) {
         try {
-            String data = CacheUtil.readFromFile(this, item);
-            ImageItem _item = gson.fromJson(data, ImageItem.class);
-            if (_item != null)
-                return _item;
+            String data = CacheUtil.readFromFile(this, md5);
+            ImageItem item = gson.fromJson(data, ImageItem.class);
+            if (item != null)
+                return item;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,10 +338,10 @@ public class App extends Application {
      * from receiving a late image meant for an earlier item. Callers must set the tag to the path
      * first, because a null or empty tag means nothing is shown.
      */
-    public void loadImageDownScaleSync(final ImageView imageView, String path, int request, int Height) {
+    public void loadImageDownScaleSync(final ImageView imageView, String path, int widthRequest, int heightRequest) {
         Glide.with(this)
                 .load(path)
-                .apply(new RequestOptions().override(request, Height))
+                .apply(new RequestOptions().override(widthRequest, heightRequest))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .into(new CustomTarget<Drawable>() {
@@ -362,11 +362,11 @@ public class App extends Application {
                 });
     }
 
-    public void loadImageBitmap(String savedPlainImageUri, int requestSize, int requestHeight, final BitmapListener resultListener) {
+    public void loadImageBitmap(String path, int requestWidth, int requestHeight, final BitmapListener resultListener) {
         Glide.with(this)
                 .asBitmap()
-                .override(requestSize, requestHeight)
-                .load(Uri.parse(savedPlainImageUri))
+                .override(requestWidth, requestHeight)
+                .load(Uri.parse(path))
                 .centerCrop()
                 .into(new CustomTarget<Bitmap>() {
                     @Override
@@ -381,10 +381,10 @@ public class App extends Application {
                 });
     }
 
-    public void loadImageDrawable(String path, int requestSize, int requestHeight, final DrawableListener resultListener) {
+    public void loadImageDrawable(String path, int requestWidth, int requestHeight, final DrawableListener resultListener) {
         Glide.with(this)
                 .asDrawable()
-                .override(requestSize, requestHeight)
+                .override(requestWidth, requestHeight)
                 .load(path)
                 .centerCrop()
                 .into(new CustomTarget<Drawable>() {
@@ -498,9 +498,9 @@ public class App extends Application {
                                         listener.onError();
                                 }
                             } else {
-                                boolean savedPlainImageUri = saveImageInAndroidApi28AndBelow(resource);
+                                boolean saved = saveImageInAndroidApi28AndBelow(resource);
                                 if (listener != null) {
-                                    if (savedPlainImageUri)
+                                    if (saved)
                                         listener.onResult();
                                     else
                                         listener.onError();

@@ -78,27 +78,27 @@ public class ClockDigitalDongHo {
 	}
 
 	// The number sheet is a grid of 8 cells per row, SIZE_NUMBER pixels each
-	private void drawNumber(int number, Canvas canvas, Rect rectF) {
-		Rect imgRect2 = new Rect();
+	private void drawNumber(int number, Canvas canvas, Rect dstRect) {
+		Rect srcRect = new Rect();
 		// Cell index to grid position. For example, 13 gives column 5, row 1, so the source starts
 		// at (750, 150).
-		int num1 = number % 8;
-		int num2 = number / 8;
-		imgRect2.left = num1 * SIZE_NUMBER;
-		imgRect2.top = num2 * SIZE_NUMBER;
-		imgRect2.right = imgRect2.left + SIZE_NUMBER;
-		imgRect2.bottom = imgRect2.top + SIZE_NUMBER;
-		canvas.drawBitmap(numberBitmap, imgRect2, rectF, null);
+		int column = number % 8;
+		int row = number / 8;
+		srcRect.left = column * SIZE_NUMBER;
+		srcRect.top = row * SIZE_NUMBER;
+		srcRect.right = srcRect.left + SIZE_NUMBER;
+		srcRect.bottom = srcRect.top + SIZE_NUMBER;
+		canvas.drawBitmap(numberBitmap, srcRect, dstRect, null);
 	}
 
-	private void draw2Cham(Canvas canvas, Rect rectF) {
-		Rect imgRect2 = new Rect();
+	private void draw2Cham(Canvas canvas, Rect dstRect) {
+		Rect srcRect = new Rect();
 		// The separator glyph is the cell at column 5, row 7.
-		imgRect2.left = SIZE_NUMBER * 5;
-		imgRect2.top = SIZE_NUMBER * 7;
-		imgRect2.right = SIZE_NUMBER * 6;
-		imgRect2.bottom = SIZE_NUMBER * 8;
-		canvas.drawBitmap(numberBitmap, imgRect2, rectF, null);
+		srcRect.left = SIZE_NUMBER * 5;
+		srcRect.top = SIZE_NUMBER * 7;
+		srcRect.right = SIZE_NUMBER * 6;
+		srcRect.bottom = SIZE_NUMBER * 8;
+		canvas.drawBitmap(numberBitmap, srcRect, dstRect, null);
 	}
 
 	public void init() {
@@ -113,18 +113,18 @@ public class ClockDigitalDongHo {
 		float msecond = calendar.get(Calendar.MILLISECOND);
 
 		// Vẽ số
-		Rect rectF = new Rect();
-		rectF.left = 0;
-		rectF.top = 0;
-		rectF.right = SIZE_NUMBER;
-		rectF.bottom = SIZE_NUMBER;
+		Rect dstRect = new Rect();
+		dstRect.left = 0;
+		dstRect.top = 0;
+		dstRect.right = SIZE_NUMBER;
+		dstRect.bottom = SIZE_NUMBER;
 		if (minute != minute_old) {
 			// Clears the digit canvases before redrawing, so old digits do not remain underneath.
 			canvasHour.drawColor(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
 			canvasMinute.drawColor(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
 			minute_old = (int) minute;
-			drawNumber((int) hour, canvasHour, rectF);
-			drawNumber((int) minute, canvasMinute, rectF);
+			drawNumber((int) hour, canvasHour, dstRect);
+			drawNumber((int) minute, canvasMinute, dstRect);
 			Bitmap b1 = createTrimmedBitmap(bitmapHour);
 			Bitmap b2 = createTrimmedBitmap(bitmapMinute);
 			// Width-to-height ratio of the trimmed digit. The view keeps its height and takes its
@@ -144,7 +144,7 @@ public class ClockDigitalDongHo {
 			if (second_old % 2 == 1) {
 				img2Cham.setImageResource(R.color.transparent);
 			} else {
-				draw2Cham(canvas2Cham, rectF);
+				draw2Cham(canvas2Cham, dstRect);
 				img2Cham.setImageBitmap(bitmap2Cham);
 
 			}

@@ -52,12 +52,12 @@ public class CacheUtil {
      * Creates the folder if needed and overwrites any existing file. On error the data is not
      * written and nothing is reported.
      */
-    public static void writeToFile(Context context, String filePath, String data) {
+    public static void writeToFile(Context context, String fileName, String data) {
         try {
             File cacheDir = new File(context.getFilesDir(), CACHE_DIR);
             cacheDir.mkdirs();
 
-            File myFile = new File(cacheDir, filePath);
+            File myFile = new File(cacheDir, fileName);
             try (FileOutputStream stream = new FileOutputStream(myFile)) {
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(stream);
                 outputStreamWriter.write(data);
@@ -92,10 +92,10 @@ public class CacheUtil {
         return "";
     }
 
-    public static void deleteFile(Context context, String filePath) {
+    public static void deleteFile(Context context, String fileName) {
         try {
             File cacheDir = new File(context.getFilesDir(), CACHE_DIR);
-            File myFile = new File(cacheDir, filePath);
+            File myFile = new File(cacheDir, fileName);
             // The result of delete is ignored, so a missing file is not an error.
             myFile.delete();
         } catch (Exception e) {
