@@ -68,12 +68,11 @@ public class BaseConfigAds {
     public static void requestAPI(Context context, OnCompleteListener listener) {
         String packageName = context.getPackageName();
         // The country parameter may be empty when the lookup failed or has not run yet.
-        String URL_API_REQUEST = "https://sdk.vendor.example/android/apps/control-new.php?code="
+        String url = "https://sdk.vendor.example/android/apps/control-new.php?code="
                 + App.CODE_APP + "&packageName=" + packageName + "&version="
                 + getVersionCodeAppInstalled(context, packageName)+"&country="+SharedGlobalUtil.getValue(context, "COUNTRY");
-        Log.e("XXXXX", URL_API_REQUEST);
+        Log.e("XXXXX", url);
         // URL mà bạn muốn truy xuất dữ liệu JSON từ đó
-        String url = URL_API_REQUEST;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
                     // Xử lý dữ liệu phản hồi ở đây

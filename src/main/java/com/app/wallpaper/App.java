@@ -55,7 +55,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 
@@ -578,7 +577,7 @@ public class App extends Application {
         try {
             out = new FileOutputStream(file);
             saved = finalBitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
-            Objects.requireNonNull(out).close();
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -65,7 +65,7 @@ public class MainActivity extends BaseWallpaperActivity {
      */
     private void getSizeScreen() {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowMetrics metrics = wm.getMaximumWindowMetrics();
             Rect rect = metrics.getBounds();
             App.getInstance().widthScreen = rect.width();

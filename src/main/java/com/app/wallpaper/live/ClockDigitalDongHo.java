@@ -110,7 +110,6 @@ public class ClockDigitalDongHo {
 		float hour = calendar.get(Calendar.HOUR_OF_DAY);
 		float minute = calendar.get(Calendar.MINUTE);
 		float second = calendar.get(Calendar.SECOND);
-		float msecond = calendar.get(Calendar.MILLISECOND);
 
 		// Vẽ số
 		Rect dstRect = new Rect();
@@ -129,8 +128,8 @@ public class ClockDigitalDongHo {
 			Bitmap b2 = createTrimmedBitmap(bitmapMinute);
 			// Width-to-height ratio of the trimmed digit. The view keeps its height and takes its
 			// width from this ratio.
-			float rw1 = b1.getWidth() * 1.0f / (float) b1.getHeight();
-			float rw2 = b2.getWidth() * 1.0f / (float) b2.getHeight();
+			float rw1 = b1.getWidth() * 1.0f / b1.getHeight();
+			float rw2 = b2.getWidth() * 1.0f / b2.getHeight();
 			imgHour.setImageBitmap(b1);
 			imgMinute.setImageBitmap(b2);
 
@@ -175,9 +174,7 @@ public class ClockDigitalDongHo {
 			firstX = firstX - 2;
 		}
 
-		Bitmap bitmapNew = Bitmap.createBitmap(sourceBitmap, firstX, 0, width - firstX - lastX + 2, height);
-
-		return bitmapNew;
+		return Bitmap.createBitmap(sourceBitmap, firstX, 0, width - firstX - lastX + 2, height);
 
 	}
 	private void updateTime() {

@@ -30,9 +30,8 @@ public class ClockKimDongHo {
         this.context = context;
 
 
-        // The bitmap is 800x800 to match sizeClock; changing one without the other leaves part of
-        // the bitmap unused or clips the clock.
-        bitmap = Bitmap.createBitmap(800, 800,
+        // The bitmap is sizeClock square, the size every image below is drawn at.
+        bitmap = Bitmap.createBitmap(sizeClock, sizeClock,
                 Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
 

@@ -324,7 +324,7 @@ public class MyWallpaperService extends WallpaperService {
                         loadListBitmap(obj, count, count, 150);
                         loadListBitmap(obj, 0, 0, 30);
                     } else {
-                        loadListBitmap(obj, 0, 0, 0 + addMaxCount);
+                        loadListBitmap(obj, 0, 0, addMaxCount);
                     }
                 }
 
@@ -401,9 +401,7 @@ public class MyWallpaperService extends WallpaperService {
 
         private void drawClockDigital(Canvas canvas) {
 
-            if (count % 1 == 0) {
-                obj.getClockDigitalDongHo().init();
-            }
+            obj.getClockDigitalDongHo().init();
 
             Bitmap bitmap = obj.getClockDigitalDongHo().getBitmap();
 
@@ -439,7 +437,7 @@ public class MyWallpaperService extends WallpaperService {
             super.onVisibilityChanged(visible);
             this.visible = visible;
 
-            if (this.visible == true) {
+            if (this.visible) {
 
                 Log.w("XXX START", "SIZE" + "   " + obj.getMapBitmapLive().size() + "    " + count);
                 startActionLive();

@@ -11,12 +11,12 @@ import android.text.TextUtils;
 public class SharedGlobalUtil {
 
     public static String getValue(Context context, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("preferences_global", 0);
+        SharedPreferences preferences = context.getSharedPreferences("preferences_global", Context.MODE_PRIVATE);
         return preferences.getString(key, null);
     }
 
     public static void setValue(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("preferences_global", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("preferences_global", Context.MODE_PRIVATE).edit();
         // A null value removes the key instead of storing it. commit writes synchronously.
         if (value != null) {
             editor.putString(key, value);

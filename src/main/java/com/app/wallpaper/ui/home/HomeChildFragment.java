@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.wallpaper.App;
 import com.app.wallpaper.MainActivity;
-import com.app.wallpaper.obj.CategoryItem;
 import com.app.wallpaper.ui.preview.ViewImageActivity;
 import com.vellelix.kingwallpaper.wallpaper.R;
 
@@ -49,7 +48,7 @@ public class HomeChildFragment extends Fragment {
         // Skipped while categories are not loaded yet; onResume retries when the grid is still
         // empty.
         if (position >= 0 && App.getInstance().getListCategory().size() > 0)
-            adapter.setListImage(((CategoryItem) App.getInstance().getListCategory().get(position)).getList_images());
+            adapter.setListImage(App.getInstance().getListCategory().get(position).getList_images());
         recyclerView.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -66,7 +65,7 @@ public class HomeChildFragment extends Fragment {
         // Also refills a list that onPause emptied on low-end devices.
         if (adapter.getItemCount() == 0) {
             if (position >= 0 && App.getInstance().getListCategory().size() > 0)
-                adapter.setListImage(((CategoryItem) App.getInstance().getListCategory().get(position)).getList_images());
+                adapter.setListImage(App.getInstance().getListCategory().get(position).getList_images());
             adapter.notifyDataSetChanged();
         }
 

@@ -51,7 +51,7 @@ public class MenuCategoryLeftAdapter extends BaseAdapter {
         // Inflates a new row on every call and ignores the recycled view, so each row always picks
         // up the current colour mode.
         view = inflater.inflate(R.layout.item_left_category, null);
-        TextView title = (TextView) view.findViewById(R.id.txtTitle);
+        TextView title = view.findViewById(R.id.txtTitle);
         title.setText(listCategory.get(position).getName());
         if(App.getInstance().isDarkMode())
             title.setTextColor(ContextCompat.getColor(activity,R.color.white));

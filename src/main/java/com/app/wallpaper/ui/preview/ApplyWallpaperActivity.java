@@ -25,8 +25,7 @@ public class ApplyWallpaperActivity extends BaseWallpaperActivity {
         super.onCreate(savedInstanceState);
         userSetShowPopupAds(true);
         binding = ActivitySetWallpaperBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
         activity = this;
         try {
             itemImage = (ImageItem) getIntent().getSerializableExtra(ITEM_WALLPAPER);

@@ -29,8 +29,7 @@ public class FavoriteActivity extends BaseWallpaperActivity {
         super.onCreate(savedInstanceState);
         userSetShowPopupAds(true);
         binding = ActivityFavoriteBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
         activity = this;
         // click button back
         binding.btnBack.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ public class ViewImageFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         activity = (ViewImageActivity) getActivity();
         view = inflater.inflate(R.layout.view_image_fragment, container, false);
-        imageView = (ImageView) view.findViewById(R.id.imageView);
+        imageView = view.findViewById(R.id.imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
